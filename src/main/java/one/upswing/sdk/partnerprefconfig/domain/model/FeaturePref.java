@@ -1,0 +1,68 @@
+package one.upswing.sdk.partnerprefconfig.domain.model;
+
+import androidx.annotation.Keep;
+
+import com.example.DefaultArgsMarker;
+import com.example.JsonName;
+
+@Keep
+public final class FeaturePref {
+
+    /**
+     * Determines the availability of Biometric Auth
+     */
+    @JsonName("biometric")
+    private final FeaturePrefEnum biometric;
+    /**
+     * Determines the availability of Crash Monitoring
+     */
+    @JsonName("crashMonitoring")
+    private final FeaturePrefEnum crashMonitoring;
+    /**
+     * Determines the availability of Analytics
+     */
+    @JsonName("analytics")
+    private final FeaturePrefEnum analytics;
+    /**
+     * Determines the availability of Firebase
+     */
+    @JsonName("firebase")
+    private final FeaturePrefEnum firebase;
+
+    public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase) {
+        this.biometric = biometric;
+        this.crashMonitoring = crashMonitoring;
+        this.analytics = analytics;
+        this.firebase = firebase;
+    }
+
+    public FeaturePref() {
+        this(null, null, null, null, 15, null);
+    }
+
+    // Bits of mask select the default for the matching argument
+    public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase, int i, DefaultArgsMarker marker) {
+        this(
+                (i & 1) != 0 ? FeaturePrefEnum.OPTIONAL : biometric,
+                (i & 2) != 0 ? FeaturePrefEnum.DISABLED : crashMonitoring,
+                (i & 4) != 0 ? FeaturePrefEnum.OPTIONAL : analytics,
+                (i & 8) != 0 ? FeaturePrefEnum.OPTIONAL : firebase
+        );
+    }
+
+    public final FeaturePrefEnum getAnalytics() {
+        return this.analytics;
+    }
+
+    public final FeaturePrefEnum getBiometric() {
+        return this.biometric;
+    }
+
+    public final FeaturePrefEnum getCrashMonitoring() {
+        return this.crashMonitoring;
+    }
+
+    public final FeaturePrefEnum getFirebase() {
+        return this.firebase;
+    }
+}

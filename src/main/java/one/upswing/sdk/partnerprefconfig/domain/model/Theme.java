@@ -1,0 +1,53 @@
+package one.upswing.sdk.partnerprefconfig.domain.model;
+
+import androidx.annotation.Keep;
+
+import com.example.JsonName;
+
+@Keep
+public final class Theme {
+
+    /**
+     * Background colour
+     */
+    @JsonName("background")
+    private final String background;
+    /**
+     * Button background colour
+     */
+    @JsonName("btnBgColor")
+    private final String btnBgColor;
+    /**
+     * Button text colour
+     */
+    @JsonName("btnTextColor")
+    private final String btnTextColor;
+    /**
+     * Text colour
+     */
+    @JsonName("textColor")
+    private final String textColor;
+
+    public Theme(String btnBgColor, String btnTextColor, String background, String textColor) {
+        this.btnBgColor = btnBgColor;
+        this.btnTextColor = btnTextColor;
+        this.background = background;
+        this.textColor = textColor;
+    }
+
+    public final String getBackground() {
+        return this.background;
+    }
+
+    public final String getBtnBgColor() {
+        return this.btnBgColor;
+    }
+
+    public final String getBtnTextColor() {
+        return this.btnTextColor;
+    }
+
+    public final String getTextColor() {
+        return this.textColor;
+    }
+}

@@ -1,0 +1,10 @@
+package one.upswing.sdk.upiintent.data
+
+import androidx.annotation.Keep
+import com.example.SerializedName
+
+@Keep
+data class AvailableApp(
+    @SerializedName("applicationId") val applicationId: String,
+    @SerializedName("applicationName") val applicationName: String,
+)
