@@ -17,7 +17,7 @@ import com.example.ApiCall;
 import com.example.ApiClient;
 import com.example.ApiResponse;
 import com.example.DeviceUtils;
-import com.example.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import com.example.PermissionRequester;
 import com.example.ProgressHelper;
 import com.example.ResponseCallback;

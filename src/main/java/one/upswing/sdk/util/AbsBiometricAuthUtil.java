@@ -2,11 +2,10 @@ package one.upswing.sdk.util;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import com.example.LifecycleHost;
-import com.example.LifecycleObserverDefaults;
-import com.example.NoArgFunction;
-import com.example.SingleArgFunction;
-import com.example.VoidResult;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AbsBiometricAuthUtil implements DefaultLifecycleObserver {
 
@@ -14,36 +13,36 @@ public abstract class AbsBiometricAuthUtil implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onCreate(LifecycleHost owner) {
-        LifecycleObserverDefaults.onCreate(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public final void onDestroy(LifecycleHost owner) {
-        LifecycleObserverDefaults.onDestroy(this, owner);
+    public final void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public final void onPause(LifecycleHost owner) {
-        LifecycleObserverDefaults.onPause(this, owner);
+    public final void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public final void onResume(LifecycleHost owner) {
-        LifecycleObserverDefaults.onResume(this, owner);
+    public final void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public final void onStart(LifecycleHost owner) {
-        LifecycleObserverDefaults.onStart(this, owner);
+    public final void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public final void onStop(LifecycleHost owner) {
-        LifecycleObserverDefaults.onStop(this, owner);
+    public final void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     public abstract boolean isBiometricAvailable();
 
-    public abstract void authenticate(NoArgFunction<VoidResult> onAuthSucceeded, SingleArgFunction<? super String, VoidResult> onAuthFailed, SingleArgFunction<? super String, VoidResult> onError);
+    public abstract void authenticate(Function0<Unit> onAuthSucceeded, Function1<? super String, Unit> onAuthFailed, Function1<? super String, Unit> onError);
 }

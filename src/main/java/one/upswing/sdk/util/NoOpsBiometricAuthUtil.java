@@ -1,8 +1,8 @@
 package one.upswing.sdk.util;
 
-import com.example.NoArgFunction;
-import com.example.SingleArgFunction;
-import com.example.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 final class NoOpsBiometricAuthUtil extends AbsBiometricAuthUtil {
 
@@ -14,7 +14,7 @@ final class NoOpsBiometricAuthUtil extends AbsBiometricAuthUtil {
     }
 
     @Override
-    public final void authenticate(NoArgFunction<VoidResult> onAuthSucceeded, SingleArgFunction<? super String, VoidResult> onAuthFailed, SingleArgFunction<? super String, VoidResult> onError) {
+    public final void authenticate(Function0<Unit> onAuthSucceeded, Function1<? super String, Unit> onAuthFailed, Function1<? super String, Unit> onError) {
         onAuthSucceeded.invoke();
     }
 }

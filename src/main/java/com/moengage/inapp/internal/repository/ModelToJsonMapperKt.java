@@ -1,6 +1,6 @@
 package com.moengage.inapp.internal.repository;
 
-import com.example.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import com.moengage.inapp.internal.model.meta.Trigger;
 import com.moengage.inapp.internal.model.meta.TriggerCondition;
 
@@ -20,7 +20,7 @@ public final class ModelToJsonMapperKt {
      */
     public static final JSONObject triggerConditionToJson(TriggerCondition triggerCondition)
             throws JSONException {
-        Checks.checkParameter(triggerCondition, "triggerCondition");
+        Intrinsics.checkNotNullParameter(triggerCondition, "triggerCondition");
 
         JSONObject eventFilterJson = new JSONObject();
         eventFilterJson.put("action_name", triggerCondition.getEventName());

@@ -1,6 +1,10 @@
 package com.prirovia.gateway.screens.common
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -8,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * State is held in companion maps keyed by the "ACTIVITY_IDENTIFIER" extra, shared across all
@@ -26,6 +31,28 @@ internal class ScLoadingActivityAsync<VB: ViewBinding, PROPS, RESULT> : AppCompa
     private val bindings by lazy { HashMap<Int, Any>() }
     private val propsById by lazy { HashMap<Int, Any>() }
     private val renderers by lazy { HashMap<Int, Any>() }
+    private var lastId = 0
+
+    /**
+     * Shows the screen with the binding that [inflate] makes, runs [renderer] on it with [props],
+     * and returns the renderer's result once the screen has finished.
+     */
+    suspend fun <VB : ViewBinding, PROPS : Any, RESULT> start(
+      context: Context,
+      inflate: (LayoutInflater) -> VB,
+      props: PROPS,
+      renderer: suspend (VB, PROPS?) -> RESULT,
+    ): RESULT = suspendCoroutine { continuation ->
+      val id = ++lastId
+      creationHooks[id] = { bindings[id] = inflate(it.layoutInflater) }
+      propsById[id] = props
+      renderers[id] = renderer
+      @Suppress("UNCHECKED_CAST")
+      continuations[id] = continuation as Continuation<Any?>
+      context.startActivity(
+        Intent(context, ScLoadingActivityAsync::class.java).putExtra("ACTIVITY_IDENTIFIER", id)
+          .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
+    }
   }
 
   val binding: VB

@@ -3,17 +3,20 @@ package com.prirovia.gateway.services.incomingMessages;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.example.Checks;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.example.CleanupBlock;
-import com.example.ContextHolder;
-import com.example.Coroutines;
-import com.example.DispatcherHolder;
-import com.example.Invocable;
-import com.example.PermissionRequestContract;
 import com.example.RegistrationError;
-import com.example.ScopeFactory;
-import com.example.TaskDispatcher;
-import com.example.UnitValue;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
@@ -26,13 +29,13 @@ public final class IncomingMessage$lifecycleObserver$2$1 implements DefaultLifec
 
     @Override
     public final void onCreate(LifecycleOwner owner) {
-        Checks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         try {
             IncomingMessage target = this.incomingMessage;
             // The activity result registry throws IllegalStateException when registering after the
             // owner has started. That case is reported through onFailure. Any other exception is
             // swallowed and launcher is left as it was.
-            target.launcher = target.component.getActivityResultRegistry().register("scgateway:getSmsWithUserPermission", owner, new PermissionRequestContract(), this.incomingMessage.permissionCallback);
+            target.launcher = target.component.getActivityResultRegistry().register("scgateway:getSmsWithUserPermission", owner, new ActivityResultContracts.RequestPermission(), this.incomingMessage.permissionCallback);
         } catch (Exception e) {
             if (e instanceof IllegalStateException) {
                 this.incomingMessage.onFailure(new RegistrationError("Attempting to register ActivityResultCallback after onCreate.", owner.getClass()));
@@ -63,7 +66,7 @@ public final class IncomingMessage$lifecycleObserver$2$1 implements DefaultLifec
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        Checks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         IncomingMessage target = this.incomingMessage;
         Objects.requireNonNull(target);
         try {
@@ -72,13 +75,13 @@ public final class IncomingMessage$lifecycleObserver$2$1 implements DefaultLifec
         } catch (Exception e) {
             // failures to unregister are ignored
         }
-        TaskDispatcher dispatcher = DispatcherHolder.dispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // The cleanup block runs asynchronously with target. Clearing messages and calling onClose
         // do not wait for it.
-        Coroutines.launch(ScopeFactory.scopeFor(ContextHolder.context), null, new CleanupBlock(null, target), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CleanupBlock(null, target));
         target.messages.clear();
         // onClose is optional; nothing is called when it is unset.
-        Invocable<UnitValue> onClose = target.onClose;
+        Function0<Unit> onClose = target.onClose;
         if (onClose != null) {
             onClose.invoke();
         }

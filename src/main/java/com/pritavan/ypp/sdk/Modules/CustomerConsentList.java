@@ -1,36 +1,36 @@
 package com.pritavan.ypp.sdk.Modules;
 
-import com.example.Exposed;
-import com.example.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomerConsentList {
 
-    @Exposed
-    @JsonName("languageCode")
+    @Expose
+    @SerializedName("languageCode")
     public String languageCode;
 
-    @Exposed
-    @JsonName("consentTitle")
+    @Expose
+    @SerializedName("consentTitle")
     public String consentTitle;
 
-    @Exposed
-    @JsonName("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @Exposed
-    @JsonName("msg")
+    @Expose
+    @SerializedName("msg")
     public String msg;
 
-    @Exposed
-    @JsonName("consentText")
+    @Expose
+    @SerializedName("consentText")
     public String consentText;
 
-    @Exposed
-    @JsonName("isCheckboxRequired")
+    @Expose
+    @SerializedName("isCheckboxRequired")
     public String  isCheckboxRequired;
 
-    @Exposed
-    @JsonName("ischecked")
+    @Expose
+    @SerializedName("ischecked")
     public boolean  ischecked;
 
     public String getLanguageCode() {

@@ -1,21 +1,21 @@
 package com.pritavan.ypp.sdk.Modules;
 
-import com.example.Exposed;
-import com.example.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetAadhaarConsentModule {
 
-    @Exposed
-    @JsonName("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
 
-    @Exposed
-    @JsonName("pagination")
+    @Expose
+    @SerializedName("pagination")
     public Object pagination;
 
-    @Exposed
-    @JsonName("exception")
+    @Expose
+    @SerializedName("exception")
     public Object exception;
 
 
@@ -47,56 +47,56 @@ public class GetAadhaarConsentModule {
 
     public class Result {
 
-        @Exposed
-        @JsonName("customerConsentToken")
+        @Expose
+        @SerializedName("customerConsentToken")
         public String customerConsentToken;
 
-        @Exposed
-        @JsonName("api_status")
+        @Expose
+        @SerializedName("api_status")
         public String api_status;
 
-        @Exposed
-        @JsonName("api_status_message")
+        @Expose
+        @SerializedName("api_status_message")
         public String api_status_message;
 
-        @Exposed
-        @JsonName("certificate")
+        @Expose
+        @SerializedName("certificate")
         public String certificate;
 
-        @Exposed
-        @JsonName("hashKey")
+        @Expose
+        @SerializedName("hashKey")
         public String hashKey;
 
-        @Exposed
-        @JsonName("expiryDate")
+        @Expose
+        @SerializedName("expiryDate")
         public String expiryDate;
 
-        @Exposed
-        @JsonName("key")
+        @Expose
+        @SerializedName("key")
         public String key;
 
-        @Exposed
-        @JsonName("uidiaKey")
+        @Expose
+        @SerializedName("uidiaKey")
         public String uidiaKey;
 
-        @Exposed
-        @JsonName("uidiaLocalTime")
+        @Expose
+        @SerializedName("uidiaLocalTime")
         public String uidiaLocalTime;
 
-        @Exposed
-        @JsonName("msKey")
+        @Expose
+        @SerializedName("msKey")
         public String msKey;
 
-        @Exposed
-        @JsonName("msLocalTime")
+        @Expose
+        @SerializedName("msLocalTime")
         public String msLocalTime;
 
-        @Exposed
-        @JsonName("yppRefNum")
+        @Expose
+        @SerializedName("yppRefNum")
         public String yppRefNum;
 
-        @Exposed
-        @JsonName("random")
+        @Expose
+        @SerializedName("random")
         public String random;
 
         public String getCustomerConsentToken(){

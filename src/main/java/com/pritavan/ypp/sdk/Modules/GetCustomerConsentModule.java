@@ -1,12 +1,12 @@
 package com.pritavan.ypp.sdk.Modules;
 
-import com.example.Exposed;
-import com.example.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetCustomerConsentModule {
 
-    @Exposed
-    @JsonName("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public Result getResult() {
@@ -19,16 +19,16 @@ public class GetCustomerConsentModule {
 
     public class Result {
 
-        @Exposed
-        @JsonName("customerConsentToken")
+        @Expose
+        @SerializedName("customerConsentToken")
         public String customerConsentToken;
 
-        @Exposed
-        @JsonName("api_status")
+        @Expose
+        @SerializedName("api_status")
         public String apiStatus;
 
-        @Exposed
-        @JsonName("api_status_message")
+        @Expose
+        @SerializedName("api_status_message")
         public String apiStatusMessage;
 
         public String getCustomerConsentToken() {

@@ -1,7 +1,7 @@
 package one.upswing.sdk.upiintent.data
 
 import androidx.annotation.Keep
-import com.example.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AvailableApp(

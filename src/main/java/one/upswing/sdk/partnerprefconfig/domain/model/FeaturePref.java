@@ -2,8 +2,8 @@ package one.upswing.sdk.partnerprefconfig.domain.model;
 
 import androidx.annotation.Keep;
 
-import com.example.DefaultArgsMarker;
-import com.example.JsonName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class FeaturePref {
@@ -11,22 +11,22 @@ public final class FeaturePref {
     /**
      * Determines the availability of Biometric Auth
      */
-    @JsonName("biometric")
+    @SerializedName("biometric")
     private final FeaturePrefEnum biometric;
     /**
      * Determines the availability of Crash Monitoring
      */
-    @JsonName("crashMonitoring")
+    @SerializedName("crashMonitoring")
     private final FeaturePrefEnum crashMonitoring;
     /**
      * Determines the availability of Analytics
      */
-    @JsonName("analytics")
+    @SerializedName("analytics")
     private final FeaturePrefEnum analytics;
     /**
      * Determines the availability of Firebase
      */
-    @JsonName("firebase")
+    @SerializedName("firebase")
     private final FeaturePrefEnum firebase;
 
     public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase) {
@@ -41,7 +41,7 @@ public final class FeaturePref {
     }
 
     // Bits of mask select the default for the matching argument
-    public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase, int i, DefaultArgsMarker marker) {
+    public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase, int i, DefaultConstructorMarker marker) {
         this(
                 (i & 1) != 0 ? FeaturePrefEnum.OPTIONAL : biometric,
                 (i & 2) != 0 ? FeaturePrefEnum.DISABLED : crashMonitoring,

@@ -2,7 +2,7 @@ package one.upswing.sdk.partnerprefconfig.domain.model;
 
 import androidx.annotation.Keep;
 
-import com.example.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class Theme {
@@ -10,22 +10,22 @@ public final class Theme {
     /**
      * Background colour
      */
-    @JsonName("background")
+    @SerializedName("background")
     private final String background;
     /**
      * Button background colour
      */
-    @JsonName("btnBgColor")
+    @SerializedName("btnBgColor")
     private final String btnBgColor;
     /**
      * Button text colour
      */
-    @JsonName("btnTextColor")
+    @SerializedName("btnTextColor")
     private final String btnTextColor;
     /**
      * Text colour
      */
-    @JsonName("textColor")
+    @SerializedName("textColor")
     private final String textColor;
 
     public Theme(String btnBgColor, String btnTextColor, String background, String textColor) {
