@@ -157,6 +157,7 @@ public class DeRegisterUserActivity extends AppCompatActivity {
                             simIds = simIds+","+ deviceUtils.getDeviceId(context)+""+subscriptionInfo.getSubscriptionId();
                         }
                     }
+                    deviceUtils.release();
                     // TPT_BANKING_SERVICES_CONSENT is refused with DB011 before any request is
                     // sent.
                     if(!getIntent().getStringExtra("servicename").equals("TPT_BANKING_SERVICES_CONSENT"))
@@ -367,9 +368,9 @@ public class DeRegisterUserActivity extends AppCompatActivity {
 
                 // Results follow the order of the requested array: READ_PHONE_STATE first, then
                 // SEND_SMS. Each denial reports its own code, and validation runs only when both
-                // are granted.
-                int READ_PHONE_STATE = grantResults[0];
-                int SEND_SMS = grantResults[1];
+                // are granted. A cancelled request delivers no results and counts as denied.
+                int READ_PHONE_STATE = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
+                int SEND_SMS = grantResults.length > 1 ? grantResults[1] : PackageManager.PERMISSION_DENIED;
                 if(READ_PHONE_STATE == PackageManager.PERMISSION_DENIED)
                     finishWithResult("error","READ_PHONE_STATE access denied","DB017");
                 if(SEND_SMS == PackageManager.PERMISSION_DENIED)

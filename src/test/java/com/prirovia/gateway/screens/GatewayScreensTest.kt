@@ -20,6 +20,7 @@ import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,8 +99,10 @@ class GatewayScreensTest {
 
     @Test
     fun loadingScreenHandsBackTheRenderersResult() {
+        var rendered: LoadingBinding? = null
         val result = GlobalScope.async(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
             ScLoadingActivityAsync.start<LoadingBinding, String, String>(app, { LoadingBinding(TextView(it.context)) }, "order-7") { binding, props ->
+                rendered = binding
                 (binding.root as TextView).text = props
                 "rendered $props"
             }
@@ -107,10 +110,11 @@ class GatewayScreensTest {
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ScLoadingActivityAsync::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("order-7", ((activity.binding as LoadingBinding).root as TextView).text)
+        assertEquals("order-7", (rendered!!.root as TextView).text)
         assertTrue(result.isCompleted)
         assertEquals("rendered order-7", result.getCompleted())
         assertTrue(activity.isFinishing)
+        assertThrows(NullPointerException::class.java) { activity.binding } // released once finished
         assertFalse(result.isCancelled)
     }
 }

@@ -91,6 +91,7 @@ class DeRegisterUserActivityTest {
         for ((grants, expected) in listOf(
             intArrayOf(-1, 0) to error("DB017", "READ_PHONE_STATE access denied"),
             intArrayOf(0, -1) to error("DB018", "SEND_SMS access denied"),
+            intArrayOf() to error("DB018", "SEND_SMS access denied"),
         )) {
             val activity = Robolectric.buildActivity(DeRegisterUserActivity::class.java, intent()).setup().get()
             val asked = shadowOf(activity).lastRequestedPermission

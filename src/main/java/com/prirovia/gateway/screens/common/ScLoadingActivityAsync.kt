@@ -72,9 +72,12 @@ internal class ScLoadingActivityAsync<VB: ViewBinding, PROPS, RESULT> : AppCompa
         binding, propsById[activityId]!! as PROPS)
       @Suppress("unchecked_cast")
       continuations[activityId]?.resume(result)
-      // Only the continuation and props are removed once the result is delivered.
+      // Everything held for this id is removed once the result is delivered.
       continuations.remove(activityId)
       propsById.remove(activityId)
+      bindings.remove(activityId)
+      renderers.remove(activityId)
+      creationHooks.remove(activityId)
       overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
       finish()
     }
