@@ -44,7 +44,7 @@ class IncomingMessage(
         }
     }
 
-    private val lifecycleObserver by lazy { `IncomingMessage$lifecycleObserver$2$1`(this) }
+    private val lifecycleObserver by lazy { IncomingMessageLifecycleObserver(this) }
 
     init {
         activity.lifecycle.addObserver(lifecycleObserver)

@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
-public final class IncomingMessage$lifecycleObserver$2$1 implements DefaultLifecycleObserver {
+public final class IncomingMessageLifecycleObserver implements DefaultLifecycleObserver {
     public final IncomingMessage incomingMessage;
 
-    public IncomingMessage$lifecycleObserver$2$1(IncomingMessage incomingMessage) {
+    public IncomingMessageLifecycleObserver(IncomingMessage incomingMessage) {
         this.incomingMessage = incomingMessage;
     }
 
