@@ -31,11 +31,10 @@ public final class IncomingMessageLifecycleObserver implements DefaultLifecycleO
     public final void onCreate(LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         try {
-            IncomingMessage target = this.incomingMessage;
             // The activity result registry throws IllegalStateException when registering after the
             // owner has started. That case is reported through onFailure. Any other exception is
             // swallowed and launcher is left as it was.
-            target.launcher = target.component.getActivityResultRegistry().register("scgateway:getSmsWithUserPermission", owner, new ActivityResultContracts.RequestPermission(), this.incomingMessage.permissionCallback);
+            incomingMessage.launcher = incomingMessage.component.getActivityResultRegistry().register("scgateway:getSmsWithUserPermission", owner, new ActivityResultContracts.RequestPermission(), incomingMessage.permissionCallback);
         } catch (Exception e) {
             if (e instanceof IllegalStateException) {
                 this.incomingMessage.onFailure(new RegistrationError("Attempting to register ActivityResultCallback after onCreate.", owner.getClass()));
@@ -71,7 +70,7 @@ public final class IncomingMessageLifecycleObserver implements DefaultLifecycleO
         Objects.requireNonNull(target);
         try {
             // A failed unregister is ignored so the remaining cleanup still runs.
-            target.component.getContext().unregisterReceiver((SmsReceiver) target.receiverLazy.getValue());
+            target.component.getContext().unregisterReceiver(target.receiverLazy.getValue());
         } catch (Exception e) {
             // failures to unregister are ignored
         }
