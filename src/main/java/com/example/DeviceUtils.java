@@ -14,9 +14,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class DeviceUtils {
 
-    /** Requests to the YPP server carry an encrypted body. */
-    public static final boolean ENCRYPTION_ENABLED = true;
-
     private String deviceId;
 
     /** The device's Android id, "" when it has none. */

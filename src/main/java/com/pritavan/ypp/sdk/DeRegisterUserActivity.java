@@ -185,7 +185,6 @@ public class DeRegisterUserActivity extends AppCompatActivity {
         }
         catch (Exception e)
         {
-            e.getMessage();
             finishWithResult("error","Unknown Error - "+e.getMessage(),"DB011");
         }
     }
@@ -215,7 +214,6 @@ public class DeRegisterUserActivity extends AppCompatActivity {
 
         try
         {
-            boolean udf = DeviceUtils.ENCRYPTION_ENABLED;
             byte[] iv = new byte[16];
             SecureRandom.getInstance("SHA1PRNG").nextBytes(iv);
             String encryptedBody = DeviceUtils.encrypt(payload.toString(),  getIntent().getStringExtra("encryptionkey"), iv);
