@@ -18,7 +18,7 @@ import com.example.ApiClient;
 import com.example.ApiResponse;
 import com.example.DeviceUtils;
 import androidx.core.content.PermissionChecker;
-import com.example.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import com.example.ProgressHelper;
 import com.example.ResponseCallback;
 import com.example.SimUtils;
@@ -346,7 +346,7 @@ public class DeRegisterUserActivity extends AppCompatActivity {
         // requestCode, and validation continues in onRequestPermissionsResult.
         if (READ_PHONE_STATE != PackageManager.PERMISSION_GRANTED || SEND_SMS != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     DeRegisterUserActivity.this,
                     new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS},
                     requestCode
