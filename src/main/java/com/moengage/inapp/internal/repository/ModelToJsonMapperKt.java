@@ -27,8 +27,6 @@ public final class ModelToJsonMapperKt {
         JSONObject attr = triggerCondition.getAttributes();
         if (attr == null || attr.length() == 0) {
             attr = new JSONObject();
-        } else {
-            attr = triggerCondition.getAttributes();
         }
         eventFilterJson.put("attributes", attr);
         return eventFilterJson;
