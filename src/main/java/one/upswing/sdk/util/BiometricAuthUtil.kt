@@ -71,7 +71,7 @@ class BiometricAuthUtil(
         if (!km.isDeviceSecure) {
             onSuccess.invoke()
         } else {
-            val authIntent = (activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).createConfirmDeviceCredentialIntent(
+            val authIntent = km.createConfirmDeviceCredentialIntent(
                 "Authentication",
                 "Please provide the required information"
             )
