@@ -152,14 +152,14 @@ class ComplianceDialogActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun start(life: Context, urlToLaunch: String, intent: String, brokerConfig: BrokerConfig?) {
-            val starter = Intent(life, ComplianceDialogActivity::class.java)
+        fun start(context: Context, urlToLaunch: String, intentType: String, brokerConfig: BrokerConfig?) {
+            val starter = Intent(context, ComplianceDialogActivity::class.java)
                 .apply {
                     putExtra("url", urlToLaunch)
-                    putExtra("intentType", intent)
+                    putExtra("intentType", intentType)
                     putExtra("brokerConfig", brokerConfig)
                 }
-            life.startActivity(starter)
+            context.startActivity(starter)
         }
     }
 }
