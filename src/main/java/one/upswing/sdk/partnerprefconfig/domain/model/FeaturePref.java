@@ -41,12 +41,12 @@ public final class FeaturePref {
     }
 
     // Bits of mask select the default for the matching argument
-    public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase, int i, DefaultConstructorMarker marker) {
+    public FeaturePref(FeaturePrefEnum biometric, FeaturePrefEnum crashMonitoring, FeaturePrefEnum analytics, FeaturePrefEnum firebase, int mask, DefaultConstructorMarker marker) {
         this(
-                (i & 1) != 0 ? FeaturePrefEnum.OPTIONAL : biometric,
-                (i & 2) != 0 ? FeaturePrefEnum.DISABLED : crashMonitoring,
-                (i & 4) != 0 ? FeaturePrefEnum.OPTIONAL : analytics,
-                (i & 8) != 0 ? FeaturePrefEnum.OPTIONAL : firebase
+                (mask & 1) != 0 ? FeaturePrefEnum.OPTIONAL : biometric,
+                (mask & 2) != 0 ? FeaturePrefEnum.DISABLED : crashMonitoring,
+                (mask & 4) != 0 ? FeaturePrefEnum.OPTIONAL : analytics,
+                (mask & 8) != 0 ? FeaturePrefEnum.OPTIONAL : firebase
         );
     }
 
