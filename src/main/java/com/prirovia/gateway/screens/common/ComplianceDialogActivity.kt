@@ -65,7 +65,7 @@ class ComplianceDialogActivity : AppCompatActivity() {
 
     // Replaces <BROKER_URL> with the broker login host minus its first label
     private fun injectBrokerUrl(s: String, brokerConfig: BrokerConfig?) : String {
-        var urlToLaunch = s
+        var text = s
         try {
             // A null or malformed baseLoginURL throws, and s is returned with the placeholder
             // still in it.
@@ -80,9 +80,9 @@ class ComplianceDialogActivity : AppCompatActivity() {
                     domain += part
                 }
             }
-            urlToLaunch = urlToLaunch.replace("<BROKER_URL>", domain)
+            text = text.replace("<BROKER_URL>", domain)
         } catch(e: Exception) {}
-        return urlToLaunch
+        return text
     }
 
     private fun launchTransaction(userAgreed: Boolean) {
